@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK, which isn't served here: only what the clients call.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {}
+    public void onAdFailedToLoad(int errorCode) {}
+    public void onAdOpened() {}
+    public void onAdClosed() {}
+    public void onAdLeftApplication() {}
+}
