@@ -229,7 +229,7 @@ public class IAPClient implements K, IIAPClient
                 if(billingResult.a() == 0
                    && purchasesHistoryList != null) {
                     for(PurchaseHistoryRecord purchaseHistoryRecord : purchasesHistoryList) {
-
+                        Log.i("IAP: ", "purchaseHistoryRecord: " + purchaseHistoryRecord);
                     }
                 }
             }
