@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import c.b.Resources;
-
 import java.util.Calendar;
 
 /**
@@ -78,7 +76,7 @@ public class AndroidNotification extends BroadcastReceiver {
             b = new Notification.Builder(context);
         }
 
-        b.setSmallIcon(Resources.icon_small)
+        b.setSmallIcon(R.drawable.icon_small)
             .setContentTitle(title)
             .setContentText(content)
             .setContentIntent(pendingIntent);
