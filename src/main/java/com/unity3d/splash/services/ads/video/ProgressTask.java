@@ -1,5 +1,6 @@
 package com.unity3d.splash.services.ads.video;
 
+import com.unity3d.splash.services.core.log.DeviceLog;
 import com.unity3d.splash.services.core.webview.WebViewBridge;
 import com.unity3d.splash.services.core.webview.WebViewTarget;
 
@@ -23,7 +24,7 @@ class ProgressTask extends TimerTask {
       playing = this.view.isPlaying();
       WebViewBridge.getCurrentApp().sendEvent(WebViewTarget.VIDEOPLAYER, VideoPlayerEvent.PROGRESS, Integer.valueOf(this.view.getCurrentPosition()));
     } catch (IllegalStateException e) {
-      c.c.a.a.b.f.DeviceLog.exception("Exception while sending current position to webapp", e);
+      DeviceLog.exception("Exception while sending current position to webapp", e);
       // Reports ILLEGAL_STATE, with PROGRESS as the event that failed.
       WebViewBridge.getCurrentApp().sendEvent(WebViewTarget.VIDEOPLAYER, VideoPlayerEvent.ILLEGAL_STATE, VideoPlayerEvent.PROGRESS, this.view.playerId, Boolean.valueOf(playing));
     }

@@ -1,4 +1,4 @@
-package c.c.a.a.b.f;
+package com.unity3d.splash.services.core.log;
 
 import android.util.Log;
 
