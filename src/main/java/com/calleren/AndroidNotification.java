@@ -27,7 +27,7 @@ public class AndroidNotification extends BroadcastReceiver {
     {
         // From API 23 the alarm fires at the exact time even in Doze; older devices use set, which
         // on API 19 and later the system may deliver late.
-        if (android.os.Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= 23)
         {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
         }
@@ -46,16 +46,12 @@ public class AndroidNotification extends BroadcastReceiver {
         if (noticeArr.length > 0) {
             // Math.random() is in [0, 1), so the index stays within bounds: length 3 and 0.7 give
             // 2.1, so index 2. An empty array leaves the text as "".
-            content = noticeArr[(int)(Math.random() * (double)noticeArr.length)];
+            content = noticeArr[(int)(Math.random() * noticeArr.length)];
         }
 
-        NotificationManager mn;
+        NotificationManager mn = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder b;
-        mn = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId = pkgName + "Channel";
-        long[] au64Vibration = {
-                0, 500, 1000, 1500
-        };
 
         Intent launchIntent = pm.getLaunchIntentForPackage(pkgName);
         launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -81,10 +77,9 @@ public class AndroidNotification extends BroadcastReceiver {
             .setContentText(content)
             .setContentIntent(pendingIntent);
         // build() exists only from API 16, so older devices use getNotification().
-        Notification n = (android.os.Build.VERSION.SDK_INT >= 16) ? b.build() : b.getNotification();
+        Notification n = (Build.VERSION.SDK_INT >= 16) ? b.build() : b.getNotification();
         n.defaults |= Notification.DEFAULT_SOUND;
         n.flags |= Notification.FLAG_AUTO_CANCEL;
-        mn = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Each notification gets a new id so it does not replace the previous one. The counter
         // starts at 0 again in each new process.
         mn.notify(noticeId, n);
@@ -124,8 +119,7 @@ public class AndroidNotification extends BroadcastReceiver {
         // milliseconds.
         Calendar instance = Calendar.getInstance();
         instance.add(Calendar.SECOND, delaySecond);
-        long time = instance.getTimeInMillis();
-        return time;
+        return instance.getTimeInMillis();
     }
 
     // 返回明天 19:00 的时间
@@ -137,8 +131,7 @@ public class AndroidNotification extends BroadcastReceiver {
         instance.set(Calendar.HOUR_OF_DAY, 19);
         instance.set(Calendar.MINUTE, 0);
         instance.set(Calendar.SECOND, 0);
-        long time = instance.getTimeInMillis();
-        return time;
+        return instance.getTimeInMillis();
     }
 
     /**

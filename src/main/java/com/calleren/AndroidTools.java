@@ -44,8 +44,7 @@ public class AndroidTools {
      * @param str 	    The string will be showed message.
      * @param duration  0 for a short toast, any other value for a long one.
      */
-    public static void showToast(Context
-                                         c, String str, int duration) {
+    public static void showToast(Context c, String str, int duration) {
         try {
             Toast t;
             // An existing toast is reused and only its text changes, so a new message replaces the
@@ -96,7 +95,7 @@ public class AndroidTools {
             PackageManager pm = context.getPackageManager();
             if (emailIntent.resolveActivity(pm) != null) {
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{addresses});
-                emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 emailIntent.putExtra(Intent.EXTRA_TEXT, content);
                 context.startActivity(emailIntent);
             }
@@ -111,8 +110,7 @@ public class AndroidTools {
      */
     public static int getAndroidOsVersion()
     {
-        int os_v = Build.VERSION.SDK_INT;
-        return os_v;
+        return Build.VERSION.SDK_INT;
     }
 
     /**
@@ -135,8 +133,8 @@ public class AndroidTools {
     public static void testCrash(final Context c) {
         //通过反射调用 VM 的 crash 方法，用于测试崩溃
         try {
-            Class VMDebug = Class.forName("dalvik.system.VMDebug");
-            Method crash = VMDebug.getMethod("crash");
+            Class<?> vmDebug = Class.forName("dalvik.system.VMDebug");
+            Method crash = vmDebug.getMethod("crash");
             crash.invoke(null);
         } catch (Exception e) {
             Log.e("Native", "dalvik.system.VMDebug Throw！！！！！");

@@ -77,9 +77,7 @@ public class InterstitialClient implements IInterstitialClient
 
     private AdRequest getAdRequest()
     {
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder().build();
-        return adRequest;
+        return new AdRequest.Builder().build();
     }
 
 

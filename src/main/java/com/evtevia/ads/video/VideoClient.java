@@ -19,9 +19,7 @@ public class VideoClient implements IVideoClient
 
     private AdRequest getAdRequest()
     {
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder().build();
-        return adRequest;
+        return new AdRequest.Builder().build();
     }
 
     private void log(String logStr)

@@ -22,11 +22,11 @@ class ProgressTask extends TimerTask {
     boolean playing = false;
     try {
       playing = this.view.isPlaying();
-      WebViewBridge.getCurrentApp().sendEvent(WebViewTarget.VIDEOPLAYER, VideoPlayerEvent.PROGRESS, Integer.valueOf(this.view.getCurrentPosition()));
+      WebViewBridge.getCurrentApp().sendEvent(WebViewTarget.VIDEOPLAYER, VideoPlayerEvent.PROGRESS, this.view.getCurrentPosition());
     } catch (IllegalStateException e) {
       DeviceLog.exception("Exception while sending current position to webapp", e);
       // Reports ILLEGAL_STATE, with PROGRESS as the event that failed.
-      WebViewBridge.getCurrentApp().sendEvent(WebViewTarget.VIDEOPLAYER, VideoPlayerEvent.ILLEGAL_STATE, VideoPlayerEvent.PROGRESS, this.view.playerId, Boolean.valueOf(playing));
+      WebViewBridge.getCurrentApp().sendEvent(WebViewTarget.VIDEOPLAYER, VideoPlayerEvent.ILLEGAL_STATE, VideoPlayerEvent.PROGRESS, this.view.playerId, playing);
     }
 
   }

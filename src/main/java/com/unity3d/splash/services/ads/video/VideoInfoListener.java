@@ -17,7 +17,7 @@ class VideoInfoListener implements MediaPlayer.OnInfoListener {
 
   @Override
   public boolean onInfo(MediaPlayer mp, int what, int extra) {
-    WebViewBridge.getCurrentApp().sendEvent(WebViewTarget.VIDEOPLAYER, VideoPlayerEvent.INFO, this.view.playerId, Integer.valueOf(what), Integer.valueOf(extra));
+    WebViewBridge.getCurrentApp().sendEvent(WebViewTarget.VIDEOPLAYER, VideoPlayerEvent.INFO, this.view.playerId, what, extra);
     // Returning true marks the info event as handled.
     return true;
   }
