@@ -27,7 +27,7 @@ public class AndroidNotification extends BroadcastReceiver {
     {
         // From API 23 the alarm fires at the exact time even in Doze; older devices use set, which
         // on API 19 and later the system may deliver late.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
         }
@@ -63,7 +63,7 @@ public class AndroidNotification extends BroadcastReceiver {
                 0,
                 launchIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel id is the package name and channelId is only the shown name. The builder
             // must be given the same id.
             mn.createNotificationChannel(new NotificationChannel(pkgName, channelId, NotificationManager.IMPORTANCE_DEFAULT));
@@ -77,7 +77,7 @@ public class AndroidNotification extends BroadcastReceiver {
             .setContentText(content)
             .setContentIntent(pendingIntent);
         // build() exists only from API 16, so older devices use getNotification().
-        Notification n = (Build.VERSION.SDK_INT >= 16) ? b.build() : b.getNotification();
+        Notification n = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) ? b.build() : b.getNotification();
         n.defaults |= Notification.DEFAULT_SOUND;
         n.flags |= Notification.FLAG_AUTO_CANCEL;
         // Each notification gets a new id so it does not replace the previous one. The counter

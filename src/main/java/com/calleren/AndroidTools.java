@@ -50,7 +50,7 @@ public class AndroidTools {
             // An existing toast is reused and only its text changes, so a new message replaces the
             // one on screen instead of queueing. The first context passed stays in use until
             // destory.
-            if (0 == duration) {
+            if (Toast.LENGTH_SHORT == duration) {
                 if (null == shortToast) {
                     shortToast = Toast.makeText(c, str, Toast.LENGTH_SHORT);
                 } else {
