@@ -37,7 +37,8 @@ import java.util.Date;
 
 /**
  * Does the game scripts' part with Robolectric as the Android host: starts the game's activity and
- * calls each job once, printing what comes back. Run: mvn -B test -Dtest=UnityHostExample
+ * calls each of the plug-in's functions once, printing what comes back.
+ * Run: mvn -B test -Dtest=UnityHostExample
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
